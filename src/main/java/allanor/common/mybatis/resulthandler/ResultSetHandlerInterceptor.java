@@ -1,7 +1,5 @@
 package allanor.common.mybatis.resulthandler;
 
-import allanor.common.mybatis.page.PageInterceptor;
-
 import java.sql.Statement;
 import java.util.Properties;
 
@@ -34,7 +32,7 @@ import org.apache.ibatis.session.RowBounds;
 				args = {Statement.class})})
 
 public class ResultSetHandlerInterceptor implements Interceptor {
-	private static final Log logger = LogFactory.getLog(PageInterceptor.class);
+	private static final Log logger = LogFactory.getLog(ResultSetHandlerInterceptor.class);
 	
 	private static final ObjectFactory DEFAULT_OBJECT_FACTORY = new DefaultObjectFactory();
     private static final ObjectWrapperFactory DEFAULT_OBJECT_WRAPPER_FACTORY = new DefaultObjectWrapperFactory();
