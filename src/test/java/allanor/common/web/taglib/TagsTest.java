@@ -93,10 +93,6 @@ public class TagsTest {
 				+ "<input type=\"radio\" name=\"color\" id=\"r2\" value=\"10\" />"
 				+ "<label for=\"r2\">blue</label>&nbsp;&nbsp;", render(radio));
 
-		radio = new Radio();
-		radio.setId("r");
-		radio.setName("color");
-		radio.setEnumClass(COLOR);
 		radio.setCheckedValue("10");
 		radio.setType("vertical");
 		String inputs = render(radio);
