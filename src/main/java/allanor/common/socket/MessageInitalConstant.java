@@ -27,6 +27,10 @@ public  class MessageInitalConstant {
 	 * 接收socket最大读取允许出错次数
 	 */
 	private static int messageReciveReadMaxCount = 5;
+	/**
+	 * 接收消息最大长度（字节）
+	 */
+	private static int messageReciveMaxLength = 1024 * 1024;
    
 	public static int getReceiverTaskId() {
 		return receiverTaskId;
@@ -66,6 +70,14 @@ public  class MessageInitalConstant {
 
 	public static void setMessageReciveReadMaxCount(int messageReciveReadMaxCount) {
 		MessageInitalConstant.messageReciveReadMaxCount = messageReciveReadMaxCount;
+	}
+
+	public static int getMessageReciveMaxLength() {
+		return messageReciveMaxLength;
+	}
+
+	public static void setMessageReciveMaxLength(int messageReciveMaxLength) {
+		MessageInitalConstant.messageReciveMaxLength = messageReciveMaxLength;
 	}
 	
 	

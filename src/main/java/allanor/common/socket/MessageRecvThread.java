@@ -26,7 +26,7 @@ public class MessageRecvThread extends Thread
     /**
      * 是否运行标识
      */
-    private boolean run = true;
+    private volatile boolean run = true;
     /**
      * 心跳请求EVENT
      */
@@ -104,6 +104,11 @@ public class MessageRecvThread extends Thread
             	//判断Body是否存在
 				if (len > 32) 
 				{
+					if (len > MessageInitalConstant.getMessageReciveMaxLength())
+					{
+						throw new Exception("Message length " + len + " exceeds the max length "
+											+ MessageInitalConstant.getMessageReciveMaxLength());
+					}
 					bodyBuffer = new byte[len - 32];
 					sw.receiveMessage(bodyBuffer);
 					log.debug(BaseLogCode.MsgRecvThreadInfo, "\nMsgBody:\n"

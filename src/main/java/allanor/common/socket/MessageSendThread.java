@@ -18,7 +18,7 @@ public class MessageSendThread extends Thread {
 
 	private SocketWapper sw = null;
 
-	private boolean run = true;
+	private volatile boolean run = true;
 
 	private PackMessageHead msgHead;
 

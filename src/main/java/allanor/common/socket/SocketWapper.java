@@ -8,6 +8,7 @@ import allanor.component.log.LoggerService;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -28,7 +29,8 @@ public class SocketWapper {
 			.getMessageReciveReadMaxCount();
 
 	/**
-	 * Null whenever there is no open connection; closeSocket sets it back to null.
+	 * Null, or not connected, whenever there is no open connection; closeSocket sets it back to
+	 * null.
 	 */
 	private transient Socket socket2Server = null;
 
@@ -87,8 +89,8 @@ public class SocketWapper {
 
 	/**
 	 * receive bytes from server into b; returns 0 when b is filled, -2 if b
-	 * is empty or the read timed out; if the socket is bad it reconnects and
-	 * throws
+	 * is empty or the read timed out before any byte arrived; if the socket is
+	 * bad it reconnects and throws
 	 * 
 	 * @param b
 	 */
@@ -110,8 +112,8 @@ public class SocketWapper {
 			int count = 0;
 			while (index < length) {
 				count++;
-				// Each loop pass counts as one attempt whether or not bytes arrived, so a slow
-				// peer that trickles data can exhaust the limit.
+				// Only passes in a row that bring no bytes count as attempts, so a message that
+				// arrives in many pieces is still read whole.
 				if (count > messageReciveReadMaxCount) {
 					throw new SocketException("read error:exceed max read "
 							+ messageReciveReadMaxCount
@@ -120,9 +122,19 @@ public class SocketWapper {
 				}
 				// With the 1 s socket timeout this read blocks at most about 1 s before a
 				// SocketTimeoutException.
-				int tempLen = in.read(b, index, length - index);// 可能阻塞
+				int tempLen = 0;
+				try {
+					tempLen = in.read(b, index, length - index);// 可能阻塞
+				} catch (SocketTimeoutException ex) {
+					// Once part of b has arrived, a timeout counts as one attempt and the rest is
+					// waited for, so the bytes already read are kept.
+					if (index == 0) {
+						throw ex;
+					}
+				}
 				if (tempLen > 0) {
 					index += tempLen;
+					count = 0;
 				} else if (count < messageReciveReadMaxCount) {
 					// 暂无数据，稍等后再读
 					Thread.sleep(10);
@@ -130,8 +142,8 @@ public class SocketWapper {
 			}
 			return 0;
 		} catch (SocketTimeoutException ex) {
-			// A timeout discards any bytes already read into b; the caller gets -2, the same code
-			// as for an empty buffer.
+			// A timeout before any byte of b has arrived gives -2, the same code as for an empty
+			// buffer.
 			return -2;
 		} catch (SocketException ex) {
 			// Reconnects before rethrowing, so the caller's next read uses a fresh socket.
@@ -183,15 +195,18 @@ public class SocketWapper {
 			InetAddress localIPAddress = null;
 			serverIPAddress = InetAddress.getByName(server.getIpaddr());
 			localIPAddress = InetAddress.getByName(client.getIpaddr());
-			socket2Server = new Socket(serverIPAddress, Integer.parseInt(server
-					.getPort()), localIPAddress, Integer.parseInt(client
-							.getPort()));
-			// Port reuse lets the fixed local client port be bound again after a reconnect.
+			socket2Server = new Socket();
+			// Port reuse lets the fixed local client port be bound again after a reconnect; it
+			// takes effect only when set before the bind.
 			socket2Server.setReuseAddress(true);
+			socket2Server.bind(new InetSocketAddress(localIPAddress, Integer
+					.parseInt(client.getPort())));
+			socket2Server.connect(new InetSocketAddress(serverIPAddress, Integer
+					.parseInt(server.getPort())));
 			socket2Server.setSoTimeout(1000);
-			// On close, waits up to 3000 seconds to flush unsent data; setSoLinger takes its time
-			// in seconds.
-			socket2Server.setSoLinger(true, 3000);
+			// On close, waits up to 3 seconds to flush unsent data; setSoLinger takes its time in
+			// seconds.
+			socket2Server.setSoLinger(true, 3);
 			// The login head is sent with sendForce because isLogin is still false here and
 			// sendMessage would refuse it.
 			sendForce(msgHead.packMsgHead(102, 32));

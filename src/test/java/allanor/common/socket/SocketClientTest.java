@@ -2,13 +2,22 @@ package allanor.common.socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -85,6 +94,83 @@ public class SocketClientTest {
 			fail("sent without a login");
 		} catch (Exception e) {
 			assertEquals("the socket isn't connect or login!", e.getMessage());
+		}
+	}
+
+	@Test
+	public void reconnectBindsTheFixedLocalPortAgain() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		String localPort = String.valueOf(free.getLocalPort());
+		free.close();
+		SocketWapper sw = new SocketWapper(TextMessage.node("1", "127.0.0.1", localPort), TextMessage.node("2", "127.0.0.1", port));
+		try {
+			// the login answer is read, so closing leaves the local port in TIME_WAIT
+			assertEquals(0, sw.receiveMessage(new byte[36]));
+			sw.login2Server();
+			assertEquals(0, sw.receiveMessage(new byte[36]));
+		} finally {
+			sw.closeSocket();
+		}
+	}
+
+	@Test
+	public void headSplitByAReadTimeoutIsReadWhole() throws Exception {
+		byte[] message = text("late");
+		assertEquals("late", receivedFromPeer(2500, Arrays.copyOfRange(message, 0, 10), Arrays.copyOfRange(message, 10, 40)));
+	}
+
+	@Test
+	public void messageSentInManySmallPiecesIsReadWhole() throws Exception {
+		byte[] message = text("pieces");
+		byte[][] pieces = new byte[10][];
+		for (int i = 0; i < pieces.length; i++) {
+			pieces[i] = Arrays.copyOfRange(message, i * 4, i * 4 + 4);
+		}
+		assertEquals("pieces", receivedFromPeer(50, pieces));
+	}
+
+	@Test
+	public void headWithATooLargeLengthIsSkippedAndTheNextMessageRead() throws Exception {
+		byte[] head = ByteBuffer.allocate(32).putInt(Integer.MAX_VALUE).putInt(TextMessage.EVENT).array();
+		assertEquals("after", receivedFromPeer(0, head, text("after")));
+	}
+
+	private static byte[] text(String text) throws Exception {
+		TextMessage message = new TextMessage(new PackMessageHead(TextMessage.node("2", "127.0.0.1", "0"), client), text);
+		message.putToByteBuffer();
+		return message.getBytes();
+	}
+
+	/** Logs in to a peer of the test's own that writes the parts with a pause between; returns the first text handled. */
+	private static String receivedFromPeer(long pause, byte[]... parts) throws Exception {
+		ServerSocket peer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		final BlockingQueue<String> texts = new LinkedBlockingQueue<String>();
+		SimpleConnector connector = new SimpleConnector(client, TextMessage.node("2", "127.0.0.1", String.valueOf(peer.getLocalPort())),
+				new PackageDealIntf() {
+					public Message handleEvent(MessageHead head, byte[] body) throws Exception {
+						TextMessage text = new TextMessage();
+						text.acceptBytes(body);
+						text.fillField(false);
+						texts.add(text.text);
+						return null;
+					}
+				});
+		try {
+			Socket socket = peer.accept();
+			assertEquals(32, socket.getInputStream().read(new byte[32]));
+			OutputStream out = socket.getOutputStream();
+			out.write(ByteBuffer.allocate(36).putInt(36).putInt(103).array());
+			for (byte[] part : parts) {
+				out.write(part);
+				out.flush();
+				Thread.sleep(pause);
+			}
+			String text = texts.poll(10, TimeUnit.SECONDS);
+			assertNotNull("nothing handled", text);
+			return text;
+		} finally {
+			connector.stop();
+			peer.close();
 		}
 	}
 }

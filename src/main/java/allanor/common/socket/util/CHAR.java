@@ -1,5 +1,7 @@
 package allanor.common.socket.util;
 
+import java.util.Arrays;
+
 public class CHAR {
 	private final char[] data;
 
@@ -22,6 +24,7 @@ public class CHAR {
 		else
 			size = data.length;
 		System.arraycopy(temp, 0, data, 0, size);
+		Arrays.fill(data, size, data.length, '\u0000');
 		return this;
 	}
 
