@@ -67,7 +67,7 @@ public class JSONGenerator {
 			Object value = map.get(key);
 			// Keys are lowercased, so "Id" and "ID" become the same JSON key. A comma follows
 			// every entry but the last.
-			json = json + "\"" + key.toString().toLowerCase() + "\" : ";
+			json = json + "\"" + escape(key.toString().toLowerCase()) + "\" : ";
 			json = json + addObject(value);
 			if (i < map.keySet().size() - 1) {
 				json = json + ",";
@@ -96,7 +96,11 @@ public class JSONGenerator {
 	}
 
 	private static String addDate(Date date) {
-		String value = df.format(date).toString();
+		String value;
+		// SimpleDateFormat is not thread-safe, and df is shared by every call.
+		synchronized (df) {
+			value = df.format(date).toString();
+		}
 		return "\"" + value + "\"";
 	}
 
@@ -109,12 +113,27 @@ public class JSONGenerator {
 			String value = replaceRNChar(method.invoke(obj, new Object[0])
 					.toString());
 
-			// Only strings are quoted. Numbers and booleans are written as their toString() value.
-			json = (obj instanceof String) ? "\"" + value + "\"" : value;
+			// Numbers and booleans are written as their toString() value; strings, enums and the
+			// rest are quoted and escaped.
+			json = (obj instanceof Number || obj instanceof Boolean) ? value : "\"" + escape(value) + "\"";
 		} catch (Exception e) {
 			logger.error("not a base type", e);
 		}
 		return json;
+	}
+
+	private static String escape(String value) {
+		StringBuilder escaped = new StringBuilder();
+		for (char c : value.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				escaped.append('\\').append(c);
+			} else if (c < 0x20) {
+				escaped.append(String.format("\\u%04x", (int) c));
+			} else {
+				escaped.append(c);
+			}
+		}
+		return escaped.toString();
 	}
 
 	private static String replaceRNChar(String source) {

@@ -46,10 +46,10 @@ public class XMLConverter {
   }
 
   /**
-   * Shared by all instances. Each constructor and newDocument replace it with a new builder from
-   * the configured factory.
+   * Each converter's own builder from the configured factory, since a DocumentBuilder is not
+   * thread-safe; newDocument takes a builder of its own.
    */
-  private static DocumentBuilder builder = null;
+  private DocumentBuilder builder = null;
 	
   private Document doc;
 	
@@ -74,7 +74,7 @@ public class XMLConverter {
 	public static Document newDocument(){
 		Document doc = null;
 		try {
-			builder = factory.newDocumentBuilder();
+			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.newDocument();
 		} catch (ParserConfigurationException e) {
 			logger.error("",e);
@@ -89,10 +89,11 @@ public class XMLConverter {
 		InputSource is = new InputSource();
 		is.setCharacterStream(new StringReader(s));
 		try{
-			// On a parse failure, doc keeps its earlier value, and that value is returned.
+			// On a parse failure, doc is set to null, and null is returned.
 			doc = builder.parse(is);
 		}catch(Exception e){
 			logger.error("",e);
+			doc = null;
 		}
 		return doc;
 	}
@@ -105,6 +106,7 @@ public class XMLConverter {
 			doc = builder.parse(is);
 		}catch(Exception e){
 			logger.error("",e);
+			doc = null;
 		}
 		return doc;
 	}
@@ -117,6 +119,7 @@ public class XMLConverter {
 			doc = builder.parse(is);
 		}catch(Exception e){
 			logger.error("",e);
+			doc = null;
 		}
 		return doc;
 	}

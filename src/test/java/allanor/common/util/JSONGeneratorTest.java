@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -58,6 +63,42 @@ public class JSONGeneratorTest {
 	public void arraysListsAndLineBreaks() {
 		assertEquals("[\"x\", 1, true]", JSONGenerator.toJSON(new Object[] { "x", 1, true }));
 		assertEquals("[[1, 2], \"\"]", JSONGenerator.toJSON(Arrays.asList(Arrays.asList(1, 2), null)));
-		assertEquals("\"one<br>two\nthree\"", JSONGenerator.toJSON("one\r\ntwo\nthree"));
+		assertEquals("\"one<br>two\\u000athree\"", JSONGenerator.toJSON("one\r\ntwo\nthree"));
+	}
+
+	public enum Level {
+		LOW
+	}
+
+	public static class Note {
+		public Level getLevel() {
+			return Level.LOW;
+		}
+
+		public Map<String, String> getText() {
+			return Collections.singletonMap("a\"b", "say \"hi\" \\ \t");
+		}
+	}
+
+	@Test
+	public void enumsAreQuotedAndQuotesBackslashesAndControlsEscaped() {
+		String json = JSONGenerator.toJSON(new Note());
+		assertTrue(json, json.contains("\"level\" : \"LOW\""));
+		assertTrue(json, json.contains("\"text\" : {\r\n\"a\\\"b\" : \"say \\\"hi\\\" \\\\ \\u0009\"\r\n}"));
+	}
+
+	@Test
+	public void datesWrittenOnManyThreadsAtOnceKeepTheirValues() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<String>> written = new ArrayList<Future<String>>();
+		for (int i = 0; i < 2000; i++) {
+			final Date date = new Date(i * 37 * 86400000L + i);
+			written.add(pool.submit(() -> JSONGenerator.toJSON(date)));
+		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		for (int i = 0; i < 2000; i++) {
+			assertEquals("\"" + format.format(new Date(i * 37 * 86400000L + i)) + "\"", written.get(i).get());
+		}
+		pool.shutdown();
 	}
 }

@@ -1,12 +1,18 @@
 package allanor.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,10 +43,34 @@ public class XMLConverterTest {
 	}
 
 	@Test
-	public void malformedStringKeepsTheDocumentParsedBefore() {
+	public void malformedStringGivesNoDocumentInsteadOfTheOneParsedBefore() {
 		XMLConverter converter = new XMLConverter();
 		converter.parseXml("<ok/>");
-		assertEquals("ok", converter.parseXml("<broken").getDocumentElement().getNodeName());
+		assertNull(converter.parseXml("<broken"));
+		assertNull(converter.getDocument());
+	}
+
+	@Test
+	public void convertersParsingOnTwoThreadsAtOnceEachGetTheirOwnDocuments() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		List<Future<String>> failures = new ArrayList<Future<String>>();
+		for (int thread = 0; thread < 2; thread++) {
+			final String name = "thread" + thread + "item";
+			failures.add(pool.submit(() -> {
+				XMLConverter converter = new XMLConverter();
+				for (int i = 0; i < 1000; i++) {
+					Document doc = converter.parseXml("<" + name + i + "/>");
+					if (doc == null || !doc.getDocumentElement().getNodeName().equals(name + i)) {
+						return name + i + " not parsed";
+					}
+				}
+				return null;
+			}));
+		}
+		for (Future<String> failure : failures) {
+			assertNull(failure.get());
+		}
+		pool.shutdown();
 	}
 
 	@Test
