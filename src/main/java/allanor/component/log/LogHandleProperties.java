@@ -42,9 +42,10 @@ public final class LogHandleProperties {
 					// Throws NullPointerException if the resource is absent; the generic catch
 					// turns that into a printed message.
 					fileName = LogHandleProperties.class.getResource("/" + CONFILE).getFile();
+					in = LogHandleProperties.class.getResourceAsStream("/" + CONFILE);
 				}
-				file = new File(fileName);
-				in = new BufferedInputStream(new FileInputStream(file));
+				// The resource is read from its stream, since inside a jar its URL is no file path.
+				in = new BufferedInputStream(in);
 			} else {
 				in = new BufferedInputStream(new FileInputStream(file));
 			}

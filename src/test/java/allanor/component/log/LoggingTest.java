@@ -7,9 +7,15 @@ import allanor.common.util.LoggerByCount;
 import allanor.common.util.LoggerUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.StringWriter;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
@@ -74,5 +80,20 @@ public class LoggingTest {
 		assertEquals(2, lines.size());
 		assertTrue(lines.get(0), lines.get(0).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d first"));
 		assertTrue(lines.get(1), lines.get(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d second"));
+	}
+
+	@Test
+	public void configurationInAJarOnTheClasspathIsLoaded() throws Exception {
+		File jar = folder.newFile("config.jar");
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+		out.putNextEntry(new ZipEntry("thirdgsDS.properties"));
+		out.write("key=from the jar\n".getBytes("ISO-8859-1"));
+		out.close();
+		// a loader of its own, so the class loads its configuration again, with the jar on its path
+		URL classes = LogHandleProperties.class.getProtectionDomain().getCodeSource().getLocation();
+		ClassLoader loader = new URLClassLoader(new URL[] { classes, jar.toURI().toURL() }, null);
+		Method getProperty = loader.loadClass(LogHandleProperties.class.getName()).getMethod("getProperty",
+				String.class, String.class);
+		assertEquals("from the jar", getProperty.invoke(null, "key", "default"));
 	}
 }
