@@ -35,7 +35,7 @@ public class IsmTag implements Tag {
 	private static IRightHandler rightHander ;
 
 	public int doEndTag() throws JspException {
-		return SKIP_BODY;
+		return EVAL_PAGE;
 	}
 
 	public int doStartTag() throws JspException {

@@ -45,14 +45,15 @@ public class Radio extends IsmTag {
 		String content = "";
 		Object[] keySet = map.keySet().toArray();
 		sort(keySet);
-		// With no checkedValue the smallest key is chosen and stored in the field; an empty map
-		// makes keySet[0] throw.
-		if(StringUtils.isEmpty(this.checkedValue))
-			this.checkedValue=keySet[0].toString();
+		// With no checkedValue the smallest key is chosen for this rendering only, so a reused
+		// handler does not keep it; an empty map makes keySet[0] throw.
+		String checkedValue = this.checkedValue;
+		if(StringUtils.isEmpty(checkedValue))
+			checkedValue=keySet[0].toString();
 		for(int i=0;i<keySet.length;i++){
 			// Ids are id plus index, as in CheckBox, so the labels link to their buttons.
 			content+="<input type=\"radio\" name=\""+name+"\" id=\"" +id+i+"\" value=\""+keySet[i]+"\"";
-			if(this.isChecked(keySet[i].toString())){
+			if(this.isChecked(checkedValue, keySet[i].toString())){
 				content+=" checked";
 			}
 			// Any non-blank readonly value, including "false", disables every button.
@@ -75,9 +76,9 @@ public class Radio extends IsmTag {
 		return content;
 	}
 	
-	private boolean isChecked(String value){
-		if(StringUtils.isEmpty(this.checkedValue)) return false;
-		if(this.checkedValue.equals(value)){
+	private boolean isChecked(String checkedValue, String value){
+		if(StringUtils.isEmpty(checkedValue)) return false;
+		if(checkedValue.equals(value)){
 			return true;
 		}
 		return false;
