@@ -2,7 +2,6 @@ package allanor.common.socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -15,9 +14,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +25,15 @@ public class SocketClientTest {
 	private static Process stub;
 	private static String port;
 	private static final NodeDto client = TextMessage.node("1", "127.0.0.1", "0");
+	/** Keeps each received text message as its answer. */
+	private static final PackageDealIntf answers = new PackageDealIntf() {
+		public Message handleEvent(MessageHead head, byte[] body) throws Exception {
+			TextMessage answer = new TextMessage();
+			answer.acceptBytes(body);
+			answer.fillField(false);
+			return answer;
+		}
+	};
 
 	@BeforeClass
 	public static void startStub() throws Exception {
@@ -46,14 +51,7 @@ public class SocketClientTest {
 	@Test
 	public void connectorLogsInSendsAndFetchesEachAnswerByItsTaskId() throws Exception {
 		NodeDto server = TextMessage.node("2", "127.0.0.1", port);
-		SimpleConnector connector = new SimpleConnector(client, server, new PackageDealIntf() {
-			public Message handleEvent(MessageHead head, byte[] body) throws Exception {
-				TextMessage answer = new TextMessage();
-				answer.acceptBytes(body);
-				answer.fillField(false);
-				return answer;
-			}
-		});
+		SimpleConnector connector = new SimpleConnector(client, server, answers);
 		try {
 			// the login answer is read by the receive thread once it starts
 			Thread.sleep(1000);
@@ -141,20 +139,11 @@ public class SocketClientTest {
 		return message.getBytes();
 	}
 
-	/** Logs in to a peer of the test's own that writes the parts with a pause between; returns the first text handled. */
+	/** Logs in to a peer of the test's own that writes the parts with a pause between; returns the text received. */
 	private static String receivedFromPeer(long pause, byte[]... parts) throws Exception {
 		ServerSocket peer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-		final BlockingQueue<String> texts = new LinkedBlockingQueue<String>();
-		SimpleConnector connector = new SimpleConnector(client, TextMessage.node("2", "127.0.0.1", String.valueOf(peer.getLocalPort())),
-				new PackageDealIntf() {
-					public Message handleEvent(MessageHead head, byte[] body) throws Exception {
-						TextMessage text = new TextMessage();
-						text.acceptBytes(body);
-						text.fillField(false);
-						texts.add(text.text);
-						return null;
-					}
-				});
+		SimpleConnector connector = new SimpleConnector(client,
+				TextMessage.node("2", "127.0.0.1", String.valueOf(peer.getLocalPort())), answers);
 		try {
 			Socket socket = peer.accept();
 			assertEquals(32, socket.getInputStream().read(new byte[32]));
@@ -165,9 +154,8 @@ public class SocketClientTest {
 				out.flush();
 				Thread.sleep(pause);
 			}
-			String text = texts.poll(10, TimeUnit.SECONDS);
-			assertNotNull("nothing handled", text);
-			return text;
+			// the peer's heads are addressed to the receiver task of MessageInitalConstant
+			return fetch(connector, String.valueOf(MessageInitalConstant.getReceiverTaskId())).text;
 		} finally {
 			connector.stop();
 			peer.close();
