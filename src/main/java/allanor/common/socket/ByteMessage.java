@@ -170,8 +170,7 @@ public abstract class ByteMessage implements Message{
 	        // string ends at the first zero byte
 	        int i = 0;
 	        while (i < bytes.length && bytes[i] != 0) {
-	            if (++i >= bytes.length)
-	                break;
+	            i++;
             }
 	        return new String(bytes, 0, i, encode);
 	    }
