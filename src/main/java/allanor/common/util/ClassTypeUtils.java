@@ -44,7 +44,7 @@ public abstract class ClassTypeUtils {
 
 	public static boolean isBase(Object obj) {
 		String className = obj.getClass().getName();
-		return (className.startsWith("java.lang"))
+		return className.startsWith("java.lang")
 				&& !className.endsWith("[]");
 	}
 
@@ -76,9 +76,8 @@ public abstract class ClassTypeUtils {
 			return "java.lang.Long";
 		if (className.equals("double"))
 			return "java.lang.Double";
-		if (className.equals("boolean")) {
+		if (className.equals("boolean"))
 			return "java.lang.Boolean";
-		}
 
 		return null;
 	}

@@ -7,7 +7,6 @@ import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -35,11 +34,10 @@ public class JSONGenerator {
 			return addMap((Map) obj);
 		if (ClassTypeUtils.isList(obj))
 			return addList((List) obj);
-		if (ClassTypeUtils.isDate(obj)) {
+		if (ClassTypeUtils.isDate(obj))
 			return addDate((Date) obj);
-		}
-		if ((ClassTypeUtils.isBase(obj)) || (ClassTypeUtils.isSimple(obj))
-				|| (ClassTypeUtils.isEnum(obj)))
+		if (ClassTypeUtils.isBase(obj) || ClassTypeUtils.isSimple(obj)
+				|| ClassTypeUtils.isEnum(obj))
 			return addBase(obj);
 		return addComplex(obj);
 	}
@@ -61,9 +59,7 @@ public class JSONGenerator {
 	private static String addMap(Map map) {
 		String json = "{\r\n";
 		int i = 0;
-		for (Iterator localIterator = map.keySet().iterator(); localIterator
-				.hasNext();) {
-			Object key = localIterator.next();
+		for (Object key : map.keySet()) {
 			Object value = map.get(key);
 			// Keys are lowercased, so "Id" and "ID" become the same JSON key. A comma follows
 			// every entry but the last.
@@ -82,9 +78,7 @@ public class JSONGenerator {
 	private static String addList(List list) {
 		String json = "[";
 		int i = 0;
-		for (Iterator localIterator = list.iterator(); localIterator.hasNext();) {
-			Object value = localIterator.next();
-
+		for (Object value : list) {
 			if (i > 0) {
 				json = json + ", ";
 			}
@@ -99,7 +93,7 @@ public class JSONGenerator {
 		String value;
 		// SimpleDateFormat is not thread-safe, and df is shared by every call.
 		synchronized (df) {
-			value = df.format(date).toString();
+			value = df.format(date);
 		}
 		return "\"" + value + "\"";
 	}
@@ -107,10 +101,9 @@ public class JSONGenerator {
 	private static String addBase(Object obj) {
 		String json = "";
 		try {
-			Method method = obj.getClass().getMethod("toString",
-					new Class[0]);
+			Method method = obj.getClass().getMethod("toString");
 
-			String value = replaceRNChar(method.invoke(obj, new Object[0])
+			String value = replaceRNChar(method.invoke(obj)
 					.toString());
 
 			// Numbers and booleans are written as their toString() value; strings, enums and the
@@ -153,9 +146,9 @@ public class JSONGenerator {
 			// Every public no-argument getter except getClass becomes a field named by the rest of
 			// its name lowercased, e.g. getTaskID gives "taskid". Field order follows
 			// getMethods(), which is unspecified.
-			if ((methodName.startsWith("get"))
-					&& (!methodName.equals("getClass"))
-					&& (method.getParameterTypes().length == 0)) {
+			if (methodName.startsWith("get")
+					&& !methodName.equals("getClass")
+					&& method.getParameterTypes().length == 0) {
 				if (i > 0) {
 					json = json + ", ";
 				}
@@ -163,7 +156,7 @@ public class JSONGenerator {
 				json = json + "\"" + methodName.substring(3).toLowerCase()
 						+ "\" : ";
 				try {
-					Object value = method.invoke(obj, new Object[0]);
+					Object value = method.invoke(obj);
 					json = json + addObject(value);
 				} catch (Exception e) {
 					logger.error(
