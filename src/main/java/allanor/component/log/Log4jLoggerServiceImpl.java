@@ -5,7 +5,7 @@ import org.apache.log4j.Logger;
 
 public class Log4jLoggerServiceImpl implements LoggerService {
 
-	private Logger dprnLog;
+	private Logger logger;
 	/**
 	 * Passed as the caller class so log4j skips this wrapper frame when reporting the calling
 	 * location.
@@ -16,111 +16,109 @@ public class Log4jLoggerServiceImpl implements LoggerService {
 	 * location becomes the log4j logger name, normally the calling class name.
 	 */
 	public Log4jLoggerServiceImpl(String location) {
-		dprnLog = Logger.getLogger(location);
+		logger = Logger.getLogger(location);
 	}
 
 	@Override
 	public void debug(Object msg) {
-		dprnLog.log(callerFQCN, Level.DEBUG, msg, null);
+		logger.log(callerFQCN, Level.DEBUG, msg, null);
 	}
 
 	@Override
 	public void debug(Object logcode, Object msg) {
 		// Both arguments are cast to String, so a non-String logcode or msg throws
 		// ClassCastException instead of logging; output looks like "[code] message".
-		dprnLog.log(callerFQCN, Level.DEBUG, "[" + (String)logcode + "] " +  (String)msg, null);
+		logger.log(callerFQCN, Level.DEBUG, "[" + (String)logcode + "] " +  (String)msg, null);
 	}
 
 	@Override
 	public void debug(Object msg, Throwable t) {
-		dprnLog.log(callerFQCN, Level.DEBUG, msg, t);
+		logger.log(callerFQCN, Level.DEBUG, msg, t);
 	}
 
 	@Override
 	public void info(Object msg) {
-		dprnLog.log(callerFQCN, Level.INFO, msg, null);
+		logger.log(callerFQCN, Level.INFO, msg, null);
 	}
 
 	@Override
 	public void info(Object msg, Throwable t) {
-		dprnLog.log(callerFQCN, Level.INFO, msg, t);
+		logger.log(callerFQCN, Level.INFO, msg, t);
 	}
 
 	@Override
 	public void info(Object logcode, Object msg) {
-		dprnLog.log(callerFQCN, Level.INFO, "[" + (String)logcode + "] " +  (String)msg, null);
+		logger.log(callerFQCN, Level.INFO, "[" + (String)logcode + "] " +  (String)msg, null);
 	}
 
 	@Override
 	public void warn(Object msg) {
-		dprnLog.log(callerFQCN, Level.WARN, msg, null);
+		logger.log(callerFQCN, Level.WARN, msg, null);
 	}
 
 	@Override
 	public void warn(Object logcode, Object msg) {
-		dprnLog.log(callerFQCN, Level.WARN, "[" + (String)logcode + "] " +  (String)msg, null);
+		logger.log(callerFQCN, Level.WARN, "[" + (String)logcode + "] " +  (String)msg, null);
 	}
 
 	@Override
 	public void warn(Object msg, Throwable t) {
-		dprnLog.log(callerFQCN, Level.WARN, msg, t);
+		logger.log(callerFQCN, Level.WARN, msg, t);
 	}
 
 	@Override
 	public void error(Object msg) {
-		dprnLog.log(callerFQCN, Level.ERROR, msg, null);
+		logger.log(callerFQCN, Level.ERROR, msg, null);
 	}
 
 	@Override
 	public void error(Object msg, Throwable t) {
-		dprnLog.log(callerFQCN, Level.ERROR, msg, t);
+		logger.log(callerFQCN, Level.ERROR, msg, t);
 	}
 
 	@Override
 	public void error(Object logcode, Object msg) {
-		dprnLog.log(callerFQCN, Level.ERROR, "[" + (String)logcode + "] " +  (String)msg, null);
+		logger.log(callerFQCN, Level.ERROR, "[" + (String)logcode + "] " +  (String)msg, null);
 	}
 
 	@Override
 	public void error(Object logcode, Object msg, Throwable t) {
-		dprnLog.log(callerFQCN, Level.ERROR, "[" + (String)logcode + "] " +  (String)msg, t);
+		logger.log(callerFQCN, Level.ERROR, "[" + (String)logcode + "] " +  (String)msg, t);
 	}
 
 	@Override
 	public void fatal(Object msg) {
-		dprnLog.log(callerFQCN, Level.FATAL, msg, null);
+		logger.log(callerFQCN, Level.FATAL, msg, null);
 	}
 
 	@Override
 	public void fatal(Object msg, Throwable t) {
-		dprnLog.log(callerFQCN, Level.FATAL, msg, t);
+		logger.log(callerFQCN, Level.FATAL, msg, t);
 	}
 
 	@Override
 	public boolean isDebugEnabled() {
-		// Level.toLevel falls back to DEBUG for an unrecognised name, so these checks depend on
-		// the literal level names being spelled exactly.
-		return dprnLog.isEnabledFor(Level.toLevel("DEBUG"));
+		return logger.isEnabledFor(Level.DEBUG);
 	}
 
 	@Override
 	public boolean isInfoEnabled() {
-		return dprnLog.isEnabledFor(Level.toLevel("INFO"));
+		return logger.isEnabledFor(Level.INFO);
 	}
 
 	@Override
 	public boolean isWarnEnabled() {
-		return dprnLog.isEnabledFor(Level.toLevel("WARN"));
+		return logger.isEnabledFor(Level.WARN);
 	}
 
 	@Override
 	public boolean isErrorEnabled() {
-		return dprnLog.isEnabledFor(Level.toLevel("ERROR"));
+		return logger.isEnabledFor(Level.ERROR);
 	}
 
 	@Override
 	public boolean isFatalEnabled() {
-		return dprnLog.isEnabledFor(Level.toLevel("FATAL"));
+		return logger.isEnabledFor(Level.FATAL);
 	}
 
 }
