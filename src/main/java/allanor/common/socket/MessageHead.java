@@ -8,7 +8,7 @@ import java.nio.BufferOverflowException;
 public class MessageHead extends ByteMessage implements MessagePart{
     private static final long serialVersionUID = 1L;
 
-    private static final int headFixLength = 32;
+    static final int headFixLength = 32;
     
     private int len;
 

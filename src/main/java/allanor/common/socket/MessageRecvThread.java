@@ -38,7 +38,7 @@ public class MessageRecvThread extends Thread
     /**
      * 审计请求EVENT
      */
-    private static final int auditReqEvent = 102;
+    static final int auditReqEvent = 102;
     /**
      * 审计响应EVENT
      */
@@ -67,10 +67,10 @@ public class MessageRecvThread extends Thread
     public void run() 
     {
     	// 消息头固定长度为32字节
-    	byte[] headBuffer = new byte[32];
-		MessageHead heartRsp = msgHead.packMsgHead(heartRspEvent, 32);
+    	byte[] headBuffer = new byte[MessageHead.headFixLength];
+		MessageHead heartRsp = msgHead.packMsgHead(heartRspEvent, MessageHead.headFixLength);
 
-		MessageHead audit_rsp = msgHead_audit.packMsgHead(auditRspEvent, 32);
+		MessageHead audit_rsp = msgHead_audit.packMsgHead(auditRspEvent, MessageHead.headFixLength);
 
 		Message rsp = null;
 		int ret = -1;
@@ -102,14 +102,14 @@ public class MessageRecvThread extends Thread
             	byte[] bodyBuffer = null;
 
             	//判断Body是否存在
-				if (len > 32) 
+				if (len > MessageHead.headFixLength) 
 				{
 					if (len > MessageInitalConstant.getMessageReciveMaxLength())
 					{
 						throw new Exception("Message length " + len + " exceeds the max length "
 											+ MessageInitalConstant.getMessageReciveMaxLength());
 					}
-					bodyBuffer = new byte[len - 32];
+					bodyBuffer = new byte[len - MessageHead.headFixLength];
 					sw.receiveMessage(bodyBuffer);
 					log.debug(BaseLogCode.MsgRecvThreadInfo, "\nMsgBody:\n"
 							  + ByteUtil.bytesToHexStringLine(bodyBuffer, 32)); 

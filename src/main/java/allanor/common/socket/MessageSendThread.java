@@ -46,7 +46,7 @@ public class MessageSendThread extends Thread {
 					if (heartTimes % maxHeartTime == 0) {
 						heartTimes = 1;
 						heart_req = msgHead
-								.packMsgHead(heartReqEvent, 32);
+								.packMsgHead(heartReqEvent, MessageHead.headFixLength);
 						// The head object is shared and reused by msgHead, so it is reset before
 						// each send.
 						heart_req.reset();

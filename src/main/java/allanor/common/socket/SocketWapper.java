@@ -49,7 +49,7 @@ public class SocketWapper {
 	 * Bounded cache of responses keyed by the caller's key; keys keeps their insertion order for
 	 * eviction.
 	 */
-	private final Map<String, Message> rspList = new HashMap<String, Message>();
+	private final Map<String, Message> rspMap = new HashMap<String, Message>();
 
 	private final Queue<String> keys = new LinkedList<String>();
 
@@ -209,7 +209,8 @@ public class SocketWapper {
 			socket2Server.setSoLinger(true, 3);
 			// The login head is sent with sendForce because isLogin is still false here and
 			// sendMessage would refuse it.
-			sendForce(msgHead.packMsgHead(102, 32));
+			sendForce(msgHead.packMsgHead(MessageRecvThread.auditReqEvent,
+					MessageHead.headFixLength));
 			Thread.sleep(1000);
 		} catch (Exception e) {
 			logInfoOfConnect("\nNodeNo: " + client.getNode_no() + " [ "
@@ -274,22 +275,22 @@ public class SocketWapper {
 	}
 
 	public void addRspMsg(String key, Message value) {
-		synchronized (rspList) {
+		synchronized (rspMap) {
 			// When more than responseQueueSize entries are held, the oldest quarter is evicted;
 			// for a size of 100 that is 25 keys. A size below 4 evicts nothing.
-			if (rspList.size() > responseQueueSize) {
+			if (rspMap.size() > responseQueueSize) {
 				String tempKey = null;
 				int clearSize = responseQueueSize / 4;
 				for (int i = 0; i < clearSize; i++) {
 					tempKey = keys.poll();
 					// A duplicate key adds a second entry to keys, so evicting the older one can
 					// remove the newer response.
-					rspList.remove(tempKey);
+					rspMap.remove(tempKey);
 					log.info(BaseLogCode.SocketWapperInfo,
 							"\nRemove Response Message[key=" + tempKey + "]");
 				}
 			}
-			rspList.put(key, value);
+			rspMap.put(key, value);
 			keys.add(key);
 			log.debug(BaseLogCode.SocketWapperInfo, "\nAdd one response message["
 					+ "key=" + key + " ," + "value=" + value.toString()
@@ -302,10 +303,10 @@ public class SocketWapper {
 	 * order.
 	 */
 	public Message fetchRspMsg(String key) {
-		synchronized (rspList) {
-			Message result = rspList.get(key);
+		synchronized (rspMap) {
+			Message result = rspMap.get(key);
 			if (null != result) {
-				rspList.remove(key);
+				rspMap.remove(key);
 				keys.remove(key);
 				log.debug(BaseLogCode.SocketWapperInfo,
 						"\nFetch one response message[" + "key=" + key + " ,"
