@@ -67,13 +67,11 @@ public class EnumUtil {
 	*/
 	public static BaseEnum getEnumByCode(Object[] enums, String code)
 	{
-		BaseEnum beObj = null;
 		for (int i = 0; i < enums.length; i++)
 		{
 			if (EnumUtil.isEquals((BaseEnum)enums[i], code))
 			{
-				beObj = (BaseEnum)enums[i];
-				return beObj;
+				return (BaseEnum)enums[i];
 			}
 		}
 		return null;

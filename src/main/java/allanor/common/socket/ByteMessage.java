@@ -97,13 +97,11 @@ public abstract class ByteMessage implements Message{
     	
     	if(length > 0){
     		byteBuff = ByteBuffer.allocate(length);
-    		return;
     	}
     }
     
     public void initialByteBuffer(int length){ 
-    	byteBuff = ByteBuffer.allocate((length < 0 ? 1 : length) );
-    	return ;
+    	byteBuff = ByteBuffer.allocate(length < 0 ? 1 : length);
     }
     
     public Message appendString(String b, int number, String enc) throws BufferOverflowException, UnsupportedEncodingException{

@@ -22,7 +22,6 @@ public class StringUtil {
          if(hexString.length() % 2!=0){
         throw new Exception(hexString+" is not a hex string");
     }
-    result = new String();
     // Each pair of hex digits becomes one char, e.g. "4142" gives "AB". A non-hex pair throws
     // NumberFormatException.
     for (int i = 0; i < hexString.length(); i += 2) {
@@ -57,7 +56,6 @@ public class StringUtil {
     if (null == hexString || 0 == hexString.length()) {
       return hexString;
     }
-    String result = "";
     // 如果该字符串不是偶数位，则抛出异常
      if(hexString.length() % 2!=0){
         throw new Exception(hexString+" is not a hex string");
@@ -66,8 +64,7 @@ public class StringUtil {
     // The whole string is parsed as one number, e.g. "0A0B" gives "2571". Values above 0x7FFFFFFF
     // throw NumberFormatException.
     str.append( Integer.parseInt(hexString,16));
-    result = str.toString();
-    return result;
+    return str.toString();
   }
   /*
    * 将字符串数组中的非空字符串用分隔符连接生成字符串

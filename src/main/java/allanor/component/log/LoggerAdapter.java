@@ -33,7 +33,7 @@ public class LoggerAdapter {
 		
 	}
 	private static void validate(Class clazz) throws Exception{
-		if(! (LoggerService.class).isAssignableFrom(clazz)){
+		if(!LoggerService.class.isAssignableFrom(clazz)){
 			throw new Exception ("The Logger must implements LoggerService interface");
 		}
 	}
