@@ -52,9 +52,8 @@ public class ResultSetHandlerInterceptor implements Interceptor {
 			 ResultHandler resultHandler = (ResultHandler) metaResultSetHandler.getValue("resultHandler");
 			 BoundSql boundSql = (BoundSql) metaResultSetHandler.getValue("boundSql");
 			 RowBounds rowBounds = (RowBounds) metaResultSetHandler.getValue("rowBounds");
-		     FutureResultSetHanlder resultSetHanlder = new FutureResultSetHanlder(executor, mappedStatement, parameterHandler, 
+		     return new FutureResultSetHanlder(executor, mappedStatement, parameterHandler, 
 		    		resultHandler, boundSql, rowBounds);
-		     return resultSetHanlder;
 	    }  
 	    return target; 
 	}
